@@ -17,7 +17,7 @@ public class RenderThread extends Thread {
 	// The actual view that handles inputs and game events
 	private GameView view;
 	
-	private boolean running;
+	private volatile boolean running;
 	
 	/**
 	 * Constructor

@@ -147,8 +147,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 	
 	/**
-	 * Nulls the list, HUD and sound pool. Later update or drawFrame calls would fail on them, so
-	 * endGame stops the loop right after.
+	 * Releases the sound pool and nulls the list, HUD and pool. Later update or drawFrame calls
+	 * would fail on them, so endGame stops the loop right after. A surface created again after
+	 * the game runs this once more, with the pool already gone.
 	 */
 	public void reset() {
 		spawnReady = false;
@@ -156,6 +157,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		basketBitmap = null;
 		fruitBitmap = null;
 		fruits = null;
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		soundPool = null;
 		hud = null;
 		popup = null;
