@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 public class FruitBasketLite extends Application {
 	
-	HashMap trackers = new HashMap();
+	HashMap<TrackerType, Tracker> trackers = new HashMap<TrackerType, Tracker>();
 
 	/**
 	 * Creates each tracker once per TrackerType and caches it. Synchronized so that concurrent
@@ -31,7 +31,7 @@ public class FruitBasketLite extends Application {
 			trackers.put(trackerId, t);
       
 		}
-		return (Tracker)trackers.get(trackerId);	
+		return trackers.get(trackerId);	
 	}
 		
 }

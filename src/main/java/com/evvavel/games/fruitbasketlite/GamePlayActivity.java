@@ -26,7 +26,7 @@ public class GamePlayActivity extends Activity {
 		// first.
 		interstitial = new InterstitialAd(this);
 		setContentView(R.layout.game_play);
-		adView = (AdView) findViewById(R.id.ad_view);
+		adView = findViewById(R.id.ad_view);
 	}
 
 	public void onGameViewInit() {
@@ -48,7 +48,7 @@ public class GamePlayActivity extends Activity {
 	 * Shows the results, then asks for a rating until the player has agreed to rate.
 	 */
 	public void showResults(int saved, int missed, int total) {
-		TextView results = (TextView) findViewById(R.id.results);
+		TextView results = findViewById(R.id.results);
 		results.setText(getString(R.string.lbl_saved) + " " + saved + "/" + total + "\n"
 				+ getString(R.string.lbl_missed) + " " + missed + "/" + total);
 		results.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ class RatePromptTask implements Runnable {
 		builder.setMessage("Would you like to rate Fruit Basket Lite in the market?")
 		       .setPositiveButton("Of course!", new DialogInterface.OnClickListener() {
 		           public void onClick(DialogInterface dialog, int id) {
-		        	   Tracker t = ((FruitBasketLite) ((GamePlayActivity) activity).getApplication()).getTracker(TrackerType.APP_TRACKER);
+		        	   Tracker t = ((FruitBasketLite) activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
 						t.send(new HitBuilders.EventBuilder().setCategory("Rate").setAction("Rated Yes").build());
 		        	   // Stores open_for_rating as false before leaving. commit writes
 		        	   // synchronously, so the value is saved before finish runs.
@@ -42,7 +42,7 @@ class RatePromptTask implements Runnable {
 		       .setNegativeButton("Maybe later...", new DialogInterface.OnClickListener() {
 		           // Declining only records an event. The preference is left unchanged.
 		           public void onClick(DialogInterface dialog, int id) {
-		        	   Tracker t = ((FruitBasketLite) ((GamePlayActivity) activity).getApplication()).getTracker(TrackerType.APP_TRACKER);
+		        	   Tracker t = ((FruitBasketLite) activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
 						t.send(new HitBuilders.EventBuilder().setCategory("Rate").setAction("Rated No").build());
 		           }
 		       }).setCancelable(false);

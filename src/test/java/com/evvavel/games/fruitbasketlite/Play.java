@@ -44,7 +44,7 @@ public class Play {
 			started = shadowOf(splash).getNextStartedActivity();
 		}
 		GamePlayActivity game = Robolectric.buildActivity(GamePlayActivity.class, started).setup().get();
-		GameView view = (GameView) game.findViewById(R.id.game_view);
+		GameView view = game.findViewById(R.id.game_view);
 		final Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
 			public Canvas lockCanvas() {
@@ -54,7 +54,7 @@ public class Play {
 		view.surfaceChanged(holder, 0, 480, 800);
 		view.surfaceCreated(holder);
 
-		TextView results = (TextView) game.findViewById(R.id.results);
+		TextView results = game.findViewById(R.id.results);
 		long start = SystemClock.uptimeMillis();
 		float x = 240f, step = 8f;
 		view.onTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 692f, 0));

@@ -57,7 +57,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	private SoundPool soundPool = null;
 	private int soundId = -1;
 	
-	private List fruits = new ArrayList();
+	private List<Fruit> fruits = new ArrayList<Fruit>();
 
 	private boolean spawnReady = false;
 	private int spawnTimer;
@@ -211,7 +211,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			spawnIfReady();
 			// Iterates backwards so that removing the current fruit does not skip the next one.
 			for (int i = fruits.size() - 1; i >= 0; i--) {
-				loopFruit = (Fruit) fruits.get(i);
+				loopFruit = fruits.get(i);
 				if (loopFruit.state == 0) {
 					// Gravity adds 0.7 to the speed each tick. After 10 ticks a fruit moves 7
 					// pixels per tick and has fallen 38.5.
@@ -299,7 +299,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public void drawFruits(Canvas canvas) {
 		for(int i = fruits.size() - 1; i >= 0; i--) {
-			Fruit fruit = (Fruit)fruits.get(i);
+			Fruit fruit = fruits.get(i);
 			fruit.draw(canvas);
 		}
 	}
@@ -350,8 +350,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		// The design resolution is 480x800. For example, a 1080x1920 surface gives scaleX 2.25 and
 		// scaleY 2.4.
-		scaleY = (float) height / 800f;
-		scaleX = (float) width / 480f;
+		scaleY = height / 800f;
+		scaleX = width / 480f;
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class GameViewTest {
 	@Before
 	public void start() {
 		activity = Robolectric.buildActivity(GamePlayActivity.class).setup().get();
-		view = (GameView) activity.findViewById(R.id.game_view);
+		view = activity.findViewById(R.id.game_view);
 		tick(1);
 	}
 
@@ -198,7 +198,7 @@ public class GameViewTest {
 
 	@Test
 	public void theGameEndsWhenAll50AreCaughtOrMissedAndShowsTheResults() {
-		TextView results = (TextView) activity.findViewById(R.id.results);
+		TextView results = activity.findViewById(R.id.results);
 		for (int i = 0; i < 2000 && results.getVisibility() != View.VISIBLE; i++) {
 			tick(1);
 			if (i == 1060) {
