@@ -27,8 +27,8 @@ public class Basket {
 		return x;
 	}
 	
-	public void setX(float X) {
-		x = X;
+	public void setX(float x) {
+		this.x = x;
 	}
 	
 	/**

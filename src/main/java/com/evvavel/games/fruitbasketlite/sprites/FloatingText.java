@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 
 public class FloatingText {
 	
-	private Paint paint = new Paint();;
+	private Paint paint = new Paint();
 	private float alpha = 1.0f;
 	
 	private PointF position = null;
@@ -29,7 +29,7 @@ public class FloatingText {
 	 * Rises one pixel and loses 0.04 alpha per call, so it finishes after about 25 updates.
 	 */
 	public void update() {
-		position.y-= 1f;;
+		position.y-= 1f;
 		alpha -= 0.04;
 		if (alpha <= 0f) {
 			finished = true;

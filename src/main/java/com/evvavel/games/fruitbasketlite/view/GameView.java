@@ -73,7 +73,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	private int fruitsLeft = 50;
 	
 	private ScoreHud hud = null;
-	private FloatingText popup = null;;
+	private FloatingText popup = null;
 
 
 	public GameView(Context context) {
