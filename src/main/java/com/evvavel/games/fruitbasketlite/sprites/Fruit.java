@@ -15,11 +15,11 @@ public class Fruit {
 	private Velocity velocity = null;
 	
 	/**
-	 * state: 0 falling, 1 landed, 2 fading, 3 ready for removal by GameView. fallTicks counts
+	 * state: 0 falling, 1 landed, 2 fading, 3 ready for removal by GameView. landedTicks counts
 	 * ticks spent in state 1.
 	 */
 	public int state = 0;
-	public int fallTicks = 0;
+	public int landedTicks = 0;
 	
 	private Paint paint = null;
 	

@@ -238,9 +238,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						checkGameOver();
 					}
 				} else if (loopFruit.state == 1) {
-					loopFruit.fallTicks++;
+					loopFruit.landedTicks++;
 					// A landed fruit lies still for 25 ticks before it starts to fade.
-					if (loopFruit.fallTicks == 25) {
+					if (loopFruit.landedTicks == 25) {
 						loopFruit.state = 2;
 					}
 				} else if (loopFruit.state == 3) {
